@@ -87,6 +87,7 @@ public class LogRequest extends Request {
 		// 手机上网方式
 		tmp.append("`network=").append(NetworkUtils.getNetworkTypeName(context));
 		tmp.append("`");
+		tmp.append(originKey.substring(4));
 		return tmp.toString();
 	}
 
