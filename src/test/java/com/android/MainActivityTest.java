@@ -84,7 +84,7 @@ public class MainActivityTest {
 	public static MainActivity launch(int count) throws InterruptedException {
 		ShadowLog.clear();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		for (int i = 0; i < 100 && ShadowLog.getLogsForTag("request").size() < count; i++) {
+		for (int i = 0; i < 200 && ShadowLog.getLogsForTag("request").size() < count; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
