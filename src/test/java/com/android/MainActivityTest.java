@@ -50,6 +50,7 @@ public class MainActivityTest {
 	public void firstLaunchReportsActivationAndStartupLaterOnlyStartup() throws Exception {
 		server.reports.clear();
 		launch(2);
+		// the stand-in takes reports only over HTTPS
 		assertEquals("[startup---success, startup---success]", replies());
 		assertEquals(2, server.reports.size());
 		String activation = report("t=sdk1");

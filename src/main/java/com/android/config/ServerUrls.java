@@ -6,7 +6,7 @@ public class ServerUrls {
 	 * 获取要广告服务器要地址
 	 */
 	public static String getBaseUrl() {
-		return "http://ads.example";
+		return "https://ads.example";
 	}
 
 	public static String facebookUrl = "http://m.facebook.com/examplepage/";
