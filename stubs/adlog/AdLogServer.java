@@ -9,6 +9,7 @@
  */
 package adlog;
 
+import com.android.config.ServerUrls;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -51,7 +52,7 @@ public class AdLogServer {
 	}
 
 	public static AdLogServer start() throws Exception {
-		String host = URI.create(com.android.config.ServerUrls.getBaseUrl()).getHost();
+		String host = URI.create(ServerUrls.getBaseUrl()).getHost();
 		File keys = new File(Files.createTempDirectory("adlog").toFile(), "adlog.p12");
 		char[] password = "adlog-stand-in".toCharArray();
 		Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
@@ -116,10 +117,6 @@ public class AdLogServer {
 					return;
 				}
 				head.write(b);
-			}
-			if (!head.toString(StandardCharsets.ISO_8859_1.name()).startsWith("CONNECT ")) {
-				c.getOutputStream().write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-				return;
 			}
 			c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
 			Thread back = new Thread(() -> copy(target, c), "ad log tunnel back");
