@@ -13,7 +13,7 @@ final class RequestTask implements Runnable {
     public void run() {
         String response;
         try {
-            response = HttpClient.sendHttpRequest(request.getFullUrl(), request.getUrl(), request.getHeaders(), request.getEncodedParams(), request.getBody(),
+            response = HttpClient.sendHttpRequest(request.getFullUrl(), request.getMethod(), request.getHeaders(), request.getEncodedParams(), request.getBody(),
                     "UTF-8");
             // 请求成功时
             request.deliverResponse(response);

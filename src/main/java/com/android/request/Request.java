@@ -19,7 +19,7 @@ import java.util.Map;
 public abstract class Request<T> {
 	protected static final String TAG = Request.class.getSimpleName();
 	//请求方式：POST,GET等
-	private String url,encoding = "UTF-8";
+	private String method,encoding = "UTF-8";
 	//请求的路径
 	protected String path,body;
 	//URL请求参数与请求头
@@ -31,12 +31,12 @@ public abstract class Request<T> {
 	//响应成功失败的回调方法
 	ResponseCallback<T> listener;
 
-	public Request(String url, String path, ResponseListener<T> callback) {
-		this(url,path,null,callback);
+	public Request(String method, String path, ResponseListener<T> callback) {
+		this(method,path,null,callback);
 	}
 	
-	public Request(String url, String path, Map<String, String> params, ResponseListener<T> callback) {
-		this.url = url;
+	public Request(String method, String path, Map<String, String> params, ResponseListener<T> callback) {
+		this.method = method;
 		this.path = path;
 		this.params = params;
 		this.callback = callback;
@@ -95,8 +95,8 @@ public abstract class Request<T> {
 
 	public abstract T parseResponse(String response);
 
-	public String getUrl() {
-		return url;
+	public String getMethod() {
+		return method;
 	}
 
 	public void deliverResponse(String response) {
