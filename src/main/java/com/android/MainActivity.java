@@ -22,7 +22,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		
-		webView = (WebView)findViewById(R.id.webView);
+		webView = findViewById(R.id.webView);
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		webView.setWebViewClient(new PageWebViewClient(this));
@@ -57,8 +57,7 @@ public class MainActivity extends Activity {
     		sendRequest(RequestType.TYPE_ACTIVATION, "", "", "");
     		PrefsStore.putBoolean(this, "KEY_SDK_ACTIVATION", true);
     	}
-    	String action = "startup";
-    	sendRequest(RequestType.TYPE_OPERATION, action, "", "");
+    	sendRequest(RequestType.TYPE_OPERATION, "startup", "", "");
     }
 
 	

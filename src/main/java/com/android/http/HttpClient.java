@@ -22,7 +22,6 @@ import java.net.Proxy;
 import java.net.URL;
 import java.util.Map;
 import java.util.Map.Entry;
-import java.util.Set;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -56,8 +55,7 @@ public class HttpClient {
     	if (headers == null || headers.isEmpty()) {
 			return;
 		}
-		Set<Entry<String, String>> entrySet = headers.entrySet();
-		for (Entry<String, String> entry : entrySet) {
+		for (Entry<String, String> entry : headers.entrySet()) {
 			urlConnection.setRequestProperty(entry.getKey(), entry.getValue());
 		}
 	}
@@ -104,9 +102,8 @@ public class HttpClient {
 		urlConnection.setReadTimeout(20000);
 		urlConnection.setDoInput(true);
 		if ("POST".equalsIgnoreCase(method)) {
-			byte[] tmp = new byte[1];
 			if (body == null) {
-				body = tmp;
+				body = new byte[1];
 			}
 			urlConnection.setDoOutput(true);
 			urlConnection.setUseCaches(false);

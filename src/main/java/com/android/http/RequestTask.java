@@ -7,7 +7,7 @@ final class RequestTask implements Runnable {
 
     RequestTask(Request request) {
 		this.request = request;
-	};
+	}
 
     @Override
     public void run() {

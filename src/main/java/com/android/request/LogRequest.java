@@ -45,7 +45,7 @@ public class LogRequest extends Request {
 		// cpu 号码
 		requestPath.append("cpu=").append("").append("&");
 		// 系统版本
-		requestPath.append("system=").append(String.valueOf(Build.VERSION.SDK)).append("&");
+		requestPath.append("system=").append(Build.VERSION.SDK).append("&");
 		// 分辨率
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
