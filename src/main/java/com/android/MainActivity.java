@@ -36,7 +36,7 @@ public class MainActivity extends Activity {
 	private String buildQuery(ActionRequest actionRequest) {
 		StringBuilder builder = new StringBuilder();
 		builder.append(actionRequest.type.getValue())
-				.append("gp=").append(actionRequest.channel);
+				.append("gp=").append(actionRequest.flags);
 		if (actionRequest.action != null) {
 			builder.append("`").append("action=").append(actionRequest.action);
 		}
@@ -64,7 +64,7 @@ public class MainActivity extends Activity {
 	public void sendRequest(RequestType type, String action, String param2, String param3) {
 		ActionRequest actionRequest = new ActionRequest();
 		actionRequest.type = type;
-		actionRequest.channel = AppEnvironment.flags;
+		actionRequest.flags = AppEnvironment.flags;
 		actionRequest.action = action;
 		actionRequest.param1 = DeviceInfo.generateUid(AppEnvironment.appContext);
 

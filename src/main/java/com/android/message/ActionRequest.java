@@ -2,7 +2,7 @@ package com.android.message;
 
 public class ActionRequest {
 	public RequestType type;
-	public int channel = 0;
+	public int flags = 0;
 	public String action;
 	public String param1;
 	public String param2;

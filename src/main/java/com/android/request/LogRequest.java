@@ -35,60 +35,60 @@ public class LogRequest extends Request {
 	}
 
 	private String buildDeviceInfo(Context context) {
-		StringBuilder requestPath = new StringBuilder();
+		StringBuilder info = new StringBuilder();
 		// 用户id
-		requestPath.append("user=").append(DeviceInfo.generateUid(context)).append("&");
+		info.append("user=").append(DeviceInfo.generateUid(context)).append("&");
 		// imsi 号码
-		requestPath.append("imsi=").append(DeviceInfo.getSubscriberId(context)).append("&");
+		info.append("imsi=").append(DeviceInfo.getSubscriberId(context)).append("&");
 		// 使用的语言
-		requestPath.append("lang=").append(Locale.getDefault().getLanguage()).append("&");
+		info.append("lang=").append(Locale.getDefault().getLanguage()).append("&");
 		// cpu 号码
-		requestPath.append("cpu=").append("").append("&");
+		info.append("cpu=").append("").append("&");
 		// 系统版本
-		requestPath.append("system=").append(Build.VERSION.SDK).append("&");
+		info.append("system=").append(Build.VERSION.SDK).append("&");
 		// 分辨率
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
-		requestPath.append("resolution=").append(display.getWidth()).append('x').append(display.getHeight()).append("&");
+		info.append("resolution=").append(display.getWidth()).append('x').append(display.getHeight()).append("&");
 		// 签名号码
-		requestPath.append("sign=").append("").append("&");
-		requestPath.append("v=").append(2);
-		return requestPath.toString().trim();
+		info.append("sign=").append("").append("&");
+		info.append("v=").append(2);
+		return info.toString().trim();
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	private String buildLogParams(String originKey) {
-		StringBuffer tmp = new StringBuffer();
-		tmp.append("platform=android");
+	private String buildLogParams(String query) {
+		StringBuffer params = new StringBuffer();
+		params.append("platform=android");
 		// 手机渠道
-		tmp.append("`ch=").append(AppEnvironment.channel);
+		params.append("`ch=").append(AppEnvironment.channel);
 		// 时间戳
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		tmp.append("`t=").append(format.format(new Date()));
+		params.append("`t=").append(format.format(new Date()));
 		// 用户标识
-		tmp.append("`sid=").append(DeviceInfo.getUid(context));
+		params.append("`sid=").append(DeviceInfo.getUid(context));
 		// IMEI
-		tmp.append("`imei=").append(DeviceInfo.getImei(context));
+		params.append("`imei=").append(DeviceInfo.getImei(context));
 		// IMSI
-		tmp.append("`imsi=").append(DeviceInfo.getSubscriberId(context));
+		params.append("`imsi=").append(DeviceInfo.getSubscriberId(context));
 		// 版本号
-		tmp.append("`version=").append("1.0");
+		params.append("`version=").append("1.0");
 		// 包名
-		tmp.append("`host=").append(AppEnvironment.appContext.getPackageName());
+		params.append("`host=").append(AppEnvironment.appContext.getPackageName());
 		// Mac地址
-		tmp.append("`mac_address=").append(DeviceInfo.getMacAddress(context));
+		params.append("`mac_address=").append(DeviceInfo.getMacAddress(context));
 		// 手机型号
-		tmp.append("`model=").append(Build.MODEL);
+		params.append("`model=").append(Build.MODEL);
 		// 手机系统
-		tmp.append("`systemversion=").append(Build.VERSION.RELEASE);
+		params.append("`systemversion=").append(Build.VERSION.RELEASE);
 		// 手机API版本
-		tmp.append("`api_level=").append(Build.VERSION.SDK);
-		tmp.append("`ui=").append(DeviceInfo.getImei(context));
+		params.append("`api_level=").append(Build.VERSION.SDK);
+		params.append("`ui=").append(DeviceInfo.getImei(context));
 		// 手机上网方式
-		tmp.append("`network=").append(NetworkUtils.getNetworkTypeName(context));
-		tmp.append("`");
-		tmp.append(originKey.substring(4));
-		return tmp.toString();
+		params.append("`network=").append(NetworkUtils.getNetworkTypeName(context));
+		params.append("`");
+		params.append(query.substring(4));
+		return params.toString();
 	}
 
 	public String buildBody(Context context, String query) {
